@@ -1,0 +1,11 @@
+package com.evtenix.bimmasr.data
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "produits")
+data class Products(
+    @PrimaryKey( autoGenerate = false)
+    var id:Int,
+    var chemin : String
+)
