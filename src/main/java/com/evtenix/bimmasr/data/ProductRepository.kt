@@ -11,7 +11,7 @@ class ProductRepository(private val productDao: ProductDao) {
     }
 
     /**
-     * Always uses id 0, so once a row with id 0 exists, later calls insert nothing.
+     * Id 0 lets Room generate the key, so each call stores a new row.
      */
     suspend fun addProduct(chemin: String) {
         val products: Products = Products(0,chemin)

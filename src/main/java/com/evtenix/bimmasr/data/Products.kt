@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "produits")
 data class Products(
-    @PrimaryKey( autoGenerate = false)
+    @PrimaryKey( autoGenerate = true)
     var id:Int,
     var chemin : String
 )

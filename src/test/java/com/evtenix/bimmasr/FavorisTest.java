@@ -1,0 +1,90 @@
+package com.evtenix.bimmasr;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtenix.bimmasr.Activities.FavActivity;
+import com.evtenix.bimmasr.Activities.MainActivity;
+import com.evtenix.bimmasr.Activities.ProductActivity;
+import com.evtenix.bimmasr.Activities.SlideFavActivity;
+import com.evtenix.bimmasr.data.ProductViewModel;
+import com.evtenix.bimmasr.data.Products;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+/** Jobs 7 and 9: the favourites screen, its slideshow, and the favourites store's calls. */
+public class FavorisTest extends Base {
+
+    @Test
+    public void favorisListesRetiresEtEnDiaporama() throws Exception {
+        MainActivity main = main();
+        ProductActivity pages = pages(main);
+        RecyclerView rvPages = pages.findViewById(R.id.rvListe);
+        ligne(rvPages, 0).findViewById(R.id.btn_fav_no).performClick();
+        ligne(rvPages, 2).findViewById(R.id.btn_fav_no).performClick();
+
+        main.findViewById(R.id.btnFavoris).performClick();
+        FavActivity fav = suivante(main, FavActivity.class);
+        RecyclerView rv = fav.findViewById(R.id.rvListe);
+        attendre(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        String premier = base + "catalogues/1/1.jpg", dernier = base + "catalogues/1/3.jpg";
+        LiveData<List<Products>> products = new ViewModelProvider(fav).get(ProductViewModel.class).getProducts();
+        assertEquals(new HashSet<>(Arrays.asList(premier, dernier)), chemins(products));
+
+        ligne(rv, 1).performClick();
+        SlideFavActivity slide = suivante(fav, SlideFavActivity.class);
+        assertEquals(2, slide.getIntent().getStringArrayExtra("list").length);
+        LinearLayoutManager lm = (LinearLayoutManager) ((RecyclerView) slide.findViewById(R.id.rvListe)).getLayoutManager();
+        attendre(() -> lm.findFirstVisibleItemPosition() == 1 && lm.findLastVisibleItemPosition() == 1);
+
+        String retire = products.getValue().get(0).getChemin();
+        ligne(rv, 0).findViewById(R.id.btn_fav_yes).performClick();
+        attendre(() -> chemins(products).size() == 1 && rv.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singleton(retire.equals(premier) ? dernier : premier), chemins(products));
+
+        String[] stockage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        fav.onRequestPermissionsResult(1, stockage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(fav.getString(R.string.autoristaion_accordee), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favoriDontLImageNeSeChargePlusEstSupprime() throws Exception {
+        MainActivity main = main();
+        ProductViewModel productViewModel = new ViewModelProvider(main).get(ProductViewModel.class);
+        productViewModel.addProduct(base + "catalogues/1/absente.jpg");
+        main.findViewById(R.id.btnFavoris).performClick();
+        FavActivity fav = suivante(main, FavActivity.class);
+        RecyclerView rv = fav.findViewById(R.id.rvListe);
+        attendre(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        ligne(rv, 0);
+        attendre(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void appelsDuMagasin() throws Exception {
+        ProductViewModel productViewModel = new ViewModelProvider(main()).get(ProductViewModel.class);
+        LiveData<List<Products>> products = productViewModel.getProducts();
+        products.observeForever(liste -> { });
+        productViewModel.addProduct(new Products(0, "a"));
+        productViewModel.addProduct("b");
+        attendre(() -> products.getValue() != null && chemins(products).equals(new HashSet<>(Arrays.asList("a", "b"))));
+        productViewModel.deleteProduct("a");
+        attendre(() -> chemins(products).equals(Collections.singleton("b")));
+        productViewModel.deleteAll();
+        attendre(() -> products.getValue().isEmpty());
+    }
+}
