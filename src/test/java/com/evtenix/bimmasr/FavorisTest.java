@@ -1,6 +1,5 @@
 package com.evtenix.bimmasr;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
