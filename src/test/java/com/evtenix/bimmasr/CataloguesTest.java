@@ -2,6 +2,7 @@ package com.evtenix.bimmasr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.evtenix.bimmasr.Adapters.DateAdapter;
 import com.evtenix.bimmasr.Classes.LesDates;
 import com.evtenix.bimmasr.data.ProductViewModel;
 import com.evtenix.bimmasr.data.Products;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -130,6 +132,8 @@ public class CataloguesTest extends Base {
     @Test
     public void partagerUnePage() throws Exception {
         ProductActivity pages = pages(main());
+        // Out of Picasso's memory, so that share is first tapped while the image loads.
+        Picasso.get().invalidate(base + "catalogues/1/1.jpg");
         View page = ligne(pages.findViewById(R.id.rvListe), 0);
         String[] stockage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         page.findViewById(R.id.btnShare).performClick();
@@ -140,6 +144,8 @@ public class CataloguesTest extends Base {
         pages.onRequestPermissionsResult(1, stockage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(pages.getString(R.string.autoristaion_accordee), ShadowToast.getTextOfLatestToast());
 
+        page.findViewById(R.id.btnShare).performClick();
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(pages).getNextStartedActivity().getAction());
         ImageView img = page.findViewById(R.id.imgproduct);
         attendre(() -> img.getDrawable() != null);
         page.findViewById(R.id.btnShare).performClick();

@@ -23,7 +23,7 @@ public class SlideFavActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> imgurl = Arrays.asList(getIntent().getExtras().getStringArray("list"));
+        List<String> imgurl = new ArrayList<>(Arrays.asList(getIntent().getExtras().getStringArray("list")));
         List<Products> produits = new ArrayList<>();
         for (String chemin : imgurl) {
             produits.add(new Products(0, chemin));

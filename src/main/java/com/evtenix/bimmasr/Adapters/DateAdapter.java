@@ -59,7 +59,8 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
         try {
             holder.Titre.setBackgroundColor(context.getResources().getColor(actuel(lesDates.getLadate())));
         } catch (ParseException e) {
-            // unparsable date: keep the default background
+            // unparsable date: the default background, not a recycled row's colour
+            holder.Titre.setBackground(null);
         }
 
 

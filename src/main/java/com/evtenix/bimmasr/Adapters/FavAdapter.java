@@ -62,8 +62,9 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> impl
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         final Products produit=produits.get(position);
-        // Only the spinner is reset per bind; the image view stays visible throughout the load.
+        // The spinner and share are reset per bind; the image view stays visible throughout the load.
         holder.pb.setVisibility(View.VISIBLE);
+        holder.btnShare.setVisibility(View.VISIBLE);
 
             Picasso.get().load(produit.getChemin()).into(holder.img, new Callback() {
                 @Override
@@ -77,11 +78,14 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> impl
                 public void onError(Exception e) {
                     if(holder.pb != null){
                         holder.pb.setVisibility(View.GONE);
-                        // A favourite whose image no longer loads is deleted from storage, and
-                        // sharing is hidden because there is no bitmap to send. The row stays in
-                        // produits for now. context must be a ViewModelStoreOwner.
+                        // A favourite whose image is no longer on its server (Picasso's "HTTP 404")
+                        // is deleted from storage; one that fails otherwise, as when offline, is
+                        // kept. Sharing is hidden because there is no bitmap to send. The row
+                        // stays in produits for now. context must be a ViewModelStoreOwner.
                         ProductViewModel productViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(ProductViewModel.class);
-                        productViewModel.deleteProduct(produit.getChemin());
+                        if("HTTP 404".equals(e.getMessage())){
+                            productViewModel.deleteProduct(produit.getChemin());
+                        }
                         holder.btnShare.setVisibility(View.GONE);
                     }
                 }
@@ -99,9 +103,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> impl
                 ProductViewModel productViewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(ProductViewModel.class);
                 productViewModel.deleteProduct(produit.getChemin());
 
-                // The local list is changed as well as storage, and notifyDataSetChanged rebinds
+                // The local lists are changed as well as storage, and notifyDataSetChanged rebinds
                 // every row so each listener captures its new position.
                 produits.remove(position);
+                imgurl.remove(position);
                 notifyDataSetChanged();
 
             }
@@ -131,13 +136,16 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> impl
             public void onClick(View v) {
                 // When permission is missing, this only asks for it and returns false. The user
                 // must tap share again after granting.
-                if(hasStoragePermission(1)){
-                    // Requires the image to have finished loading into a BitmapDrawable.
+                if(hasStoragePermission(1) && holder.img.getDrawable() instanceof BitmapDrawable){
+                    // Shares only once the image has loaded into a BitmapDrawable.
                     Bitmap bitmap = ((BitmapDrawable)holder.img.getDrawable()).getBitmap();
                     // Writes a copy into the shared gallery and returns its content URI as a
-                    // string.
+                    // string, or null when it can't.
                     String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(),bitmap,
                             context.getString(R.string.offre_bim_share),null);
+                    if(bitmapPath == null){
+                        return;
+                    }
                     Uri bitmapUri = Uri.parse(bitmapPath);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);

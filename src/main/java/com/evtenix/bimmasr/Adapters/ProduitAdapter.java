@@ -167,13 +167,16 @@ public class ProduitAdapter extends RecyclerView.Adapter<ProduitAdapter.ViewHold
             public void onClick(View v) {
                     // When permission is missing, this only asks for it and returns false. The
                     // user must tap share again after granting.
-                    if(hasStoragePermission(1)){
-                    // Requires the image to have finished loading into a BitmapDrawable.
+                    if(hasStoragePermission(1) && holder.img.getDrawable() instanceof BitmapDrawable){
+                    // Shares only once the image has loaded into a BitmapDrawable.
                     Bitmap bitmap = ((BitmapDrawable)holder.img.getDrawable()).getBitmap();
                     // Writes a copy into the shared gallery and returns its content URI as a
-                    // string.
+                    // string, or null when it can't.
                     String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(),bitmap,
                             context.getString(R.string.offre_bim_share),null);
+                    if(bitmapPath == null){
+                        return;
+                    }
                     Uri bitmapUri = Uri.parse(bitmapPath);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
