@@ -105,26 +105,24 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.ViewHolder> {
      * as already passed. Example: three days ago gives red, ten days ago gives orange, tomorrow
      * gives blue.
      */
-    private int actuel(String fbde) throws ParseException {
+    private int actuel(String ladate) throws ParseException {
         // The pattern uses the default locale and time zone, and parsing is lenient, so a day of
         // 32 rolls into the next month instead of throwing.
         SimpleDateFormat fmt = new SimpleDateFormat("dd/MM/yyyy");
 
-        Date dt1=fmt.parse(fbde);
+        Date dt1=fmt.parse(ladate);
 
 
         Calendar cal = Calendar.getInstance();
         cal.setTime (dt1);
-        // This is read before the seven-day add, so it equals dt1. The first test is whether the
-        // date itself is still ahead.
-        final Date dt2Bis =cal.getTime();
         cal.add(Calendar.DATE, +7);
         Date dt2 =cal.getTime();
         Date aujourdhui = new Date();
 
 
 
-        if(dt2Bis.after(aujourdhui)){
+        // The first test is whether the date itself is still ahead.
+        if(dt1.after(aujourdhui)){
             return R.color.colorBlue;
         }else if (aujourdhui.after(dt1) && aujourdhui.before(dt2)){
             return R.color.colorRouge;
