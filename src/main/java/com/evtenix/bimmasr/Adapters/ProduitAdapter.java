@@ -70,20 +70,20 @@ public class ProduitAdapter extends RecyclerView.Adapter<ProduitAdapter.ViewHold
 
         final Produits produit=produits.get(position);
 
-        // il becomes 1 when this product's URL appears in listFav. This is a linear scan on every
+        // dansFav becomes 1 when this product's URL is in listFav. This is a linear scan on every
         // bind, so cost grows with the number of favourites.
-        int il =0;
+        int dansFav =0;
         for(int i = 0;i<listFav.size();i++){
             if(listFav.get(i).equals(produit.getNom())){
                 // this item is in fav.
-               il = 1;
+               dansFav = 1;
                break;
 
             }
         }
         // Both buttons are set on every bind because recycled holders keep the visibility left by
         // the previous row.
-        if(il == 1){
+        if(dansFav == 1){
             holder.btnfavyes.setVisibility(View.VISIBLE);
             holder.btnfavno.setVisibility(View.GONE);
         }else {
