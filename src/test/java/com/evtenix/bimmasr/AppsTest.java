@@ -16,7 +16,7 @@ import com.evtenix.bimmasr.Activities.MainActivity;
 
 import org.junit.Test;
 
-/** Job 8: the maker's other apps. */
+/** The maker's other apps. */
 public class AppsTest extends Base {
 
     @Test

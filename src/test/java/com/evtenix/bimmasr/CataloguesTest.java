@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 1 to 6: the main screen, a catalogue's cover and pages, favouriting, slideshow, sharing. */
+/** The main screen, a catalogue's cover and pages, favouriting, slideshow, sharing. */
 public class CataloguesTest extends Base {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 7 and 9: the favourites screen, its slideshow, and the favourites store's calls. */
+/** The favourites screen, its slideshow, and the favourites store's calls. */
 public class FavorisTest extends Base {
 
     @Test
